@@ -1,0 +1,54 @@
+package com.pribedex.ec.common.service.impl;
+
+import com.pribedex.ec.common.service.IFreemarkerService;
+
+import freemarker.template.Configuration;
+import freemarker.template.Template;
+import freemarker.template.TemplateException;
+
+import java.io.IOException;
+
+/**
+ * Template lookup relies on a Configuration injected through its setter; templateFolder is stored
+ * but not read here.
+ */
+public class FreemarkerService extends BaseService implements IFreemarkerService {
+	private String templateFolder;
+	private Configuration freeMarkerConfiguration ;
+	public String getTemplateFolder() {
+		return templateFolder;
+	}
+	public void setTemplateFolder(String templateFolder) {
+		this.templateFolder = templateFolder;
+	}
+	public Configuration getFreeMarkerConfiguration() {
+		return freeMarkerConfiguration;
+	}
+	public void setFreeMarkerConfiguration(Configuration freeMarkerConfiguration) {
+		this.freeMarkerConfiguration = freeMarkerConfiguration;
+	}
+	/**
+	 * 根据模版名称，读取模版对象
+	 * @param templateName 模版名称
+	 * @return Template:返回模版
+	 * @throws TemplateException 
+	 * @throws IOException 
+	 */
+	public Template getTemplate(String templateName) throws IOException, TemplateException{
+		// Going through getConfiguration lets subclasses supply another Configuration without
+		// changing this method.
+		Configuration cfg = this.getConfiguration();
+		return cfg.getTemplate(templateName);
+	}
+	/**
+	 * 读取Freemarker配置信息对象
+	 * @return Configuration:返回Freemarker配置信息对象
+	 * @throws TemplateException 
+	 * @throws IOException 
+	 */
+	public Configuration getConfiguration() throws IOException, TemplateException{
+		// Returns null until setFreeMarkerConfiguration has been called, and getTemplate then
+		// fails with NullPointerException.
+		return this.getFreeMarkerConfiguration();
+	}
+}
