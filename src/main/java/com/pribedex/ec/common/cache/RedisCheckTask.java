@@ -11,8 +11,9 @@ import redis.clients.jedis.JedisShardInfo;
  */
 public class RedisCheckTask  extends TimerTask{
 
+	JedisShardInfo jedisShardInfo;
 	Jedis jedis = null;
-	boolean isValidate = false;
+	volatile boolean isValidate = false;
 	
 	@Override
 	public void run() {
@@ -20,8 +21,8 @@ public class RedisCheckTask  extends TimerTask{
 	}
 	
 	public RedisCheckTask(JedisShardInfo jedisShardInfo){
-		// The connection is opened once here and reused by every check; it is never reopened after
-		// a failure.
+		// The connection is opened here and reused by every check until one fails.
+		this.jedisShardInfo = jedisShardInfo;
 		jedis = (Jedis) jedisShardInfo.createResource();
 		isValidate = true;
 	}
@@ -32,8 +33,9 @@ public class RedisCheckTask  extends TimerTask{
 	
 	private void validateObject() {
 		try {
+			// After a failed check a fresh connection is opened.
 			if(this.jedis == null)
-				isValidate = false;
+				jedis = (Jedis) jedisShardInfo.createResource();
 			// Any exception from the ping, including a dropped connection, leaves the flag false.
 			if(!this.jedis.ping().equals("PONG")){   
 				isValidate = false;
@@ -42,6 +44,7 @@ public class RedisCheckTask  extends TimerTask{
 		} 
 		catch (Exception ex) {   
 			isValidate = false;
+			jedis = null;
 		}   
 	}
 }

@@ -98,7 +98,7 @@ public static String getDate(String pattern, Locale locale)
 }
  
  /**
-  * The String argument is handed to DateFormat.format, which accepts only Date or Number values.
+  * Reads the text as a date in the pattern and formats it again: "2004-1-5" gives "2004-01-05".
   */
  public static String formatDate(String date, String pattern)
      throws Exception 
@@ -108,7 +108,7 @@ public static String getDate(String pattern, Locale locale)
 		dateFmt = new SimpleDateFormat("yyyy-MM-dd");
 	else
 		dateFmt = new SimpleDateFormat(pattern);
-	String strDate = dateFmt.format(date);
+	String strDate = dateFmt.format(dateFmt.parse(date));
 	return strDate;
 }
  /**
@@ -288,8 +288,8 @@ public static List getMonthLastDay(String year ,String beginMonth,int length, St
  */
 public static long getBetweenDays(String beginYear, String beginMonth, String endYear, String endMonth) {
 	long days = 0;
-	// Milliseconds per day; a DST shift inside the range changes the difference by an hour and
-	// truncating division can drop a day.
+	// Milliseconds per day; a DST shift inside the range changes the difference by an hour, so the
+	// quotient is rounded to whole days.
 	long seconds =86400000;// 24*60*60*1000;
 	Calendar    beginCalendar    =    Calendar.getInstance();
 	Calendar    endCalendar    =    Calendar.getInstance();
@@ -298,7 +298,7 @@ public static long getBetweenDays(String beginYear, String beginMonth, String en
 	beginCalendar.set(Integer.parseInt(beginYear), (Integer.parseInt(beginMonth)-1), 1);
 	endCalendar.set(Integer.parseInt(endYear), Integer.parseInt(endMonth), 1);
 	endCalendar.add(Calendar.DATE,-1);
-	days = 1+ (endCalendar.getTime().getTime()-beginCalendar.getTime().getTime())/seconds; 
+	days = 1+ Math.round((endCalendar.getTime().getTime()-beginCalendar.getTime().getTime())/(double)seconds); 
 	return days;
 }
 public static String getYesterDay(String date,String pattern) 

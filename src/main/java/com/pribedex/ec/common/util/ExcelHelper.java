@@ -19,11 +19,12 @@ public class ExcelHelper {
 		List result = new ArrayList();
 		HSSFWorkbook workbook = null;
 		InputStream myxls = null;
-		// On a missing file the error is only printed and myxls stays null for the next step.
+		// On a missing file the error is printed and the empty list is returned.
 		try {
 			myxls = new FileInputStream(fileName); 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return result;
 		}
 		try {
 			workbook = new HSSFWorkbook(myxls);
@@ -32,7 +33,7 @@ public class ExcelHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// If the workbook could not be read it is still null here and this line throws
+		// If the file is not a readable workbook, workbook is still null here and this line throws
 		// NullPointerException.
 		for(int i= 0;i<workbook.getNumberOfSheets();i++){
 			HSSFSheet sheet = workbook.getSheetAt(i);
@@ -61,9 +62,9 @@ public class ExcelHelper {
 		String cellValue = "";
 		switch(cell.getCellType()){
 			case HSSFCell.CELL_TYPE_NUMERIC:
-				// Numbers are written in plain form with no exponent; the double's binary value is
-				// expanded exactly, so 0.1 becomes a long decimal string.
-				cellValue = new BigDecimal(cell.getNumericCellValue()).toPlainString();
+				// Numbers are written in plain form with no exponent, as written: 0.1 gives "0.1" and
+				// 42 gives "42".
+				cellValue = BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
 				break;
 			case HSSFCell.CELL_TYPE_STRING:
 				cellValue = cell.getStringCellValue();
@@ -71,10 +72,11 @@ public class ExcelHelper {
 					cellValue = " ";
 				break;
 			case HSSFCell.CELL_TYPE_FORMULA:
-				// Forces the formula cell to numeric before reading; a formula yielding text does
-				// not fit this numeric read.
-				cell.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-				cellValue = new BigDecimal(cell.getNumericCellValue()).toPlainString();
+				// Reads the formula's cached result: its text, or its number as above.
+				if(cell.getCachedFormulaResultType() == HSSFCell.CELL_TYPE_STRING)
+					cellValue = cell.getStringCellValue();
+				else
+					cellValue = BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
 				break;
 			case HSSFCell.CELL_TYPE_BLANK:
 				cellValue = " ";

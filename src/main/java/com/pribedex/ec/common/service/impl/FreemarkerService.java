@@ -6,11 +6,12 @@ import freemarker.template.Configuration;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
- * Template lookup relies on a Configuration injected through its setter; templateFolder is stored
- * but not read here.
+ * Template lookup uses a Configuration injected through its setter or, without one, a Configuration
+ * that loads templates from templateFolder.
  */
 public class FreemarkerService extends BaseService implements IFreemarkerService {
 	private String templateFolder;
@@ -46,9 +47,13 @@ public class FreemarkerService extends BaseService implements IFreemarkerService
 	 * @throws TemplateException 
 	 * @throws IOException 
 	 */
-	public Configuration getConfiguration() throws IOException, TemplateException{
-		// Returns null until setFreeMarkerConfiguration has been called, and getTemplate then
-		// fails with NullPointerException.
+	public synchronized Configuration getConfiguration() throws IOException, TemplateException{
+		// Made once from templateFolder when no Configuration was injected.
+		if (this.getFreeMarkerConfiguration() == null) {
+			Configuration cfg = new Configuration(Configuration.VERSION_2_3_32);
+			cfg.setDirectoryForTemplateLoading(new File(templateFolder));
+			this.setFreeMarkerConfiguration(cfg);
+		}
 		return this.getFreeMarkerConfiguration();
 	}
 }

@@ -29,7 +29,7 @@ public class JedisCacheManager {
 	}
 	
 	public void test1(){
-		Jedis redis1 = new Jedis("10.20.151.12",6379);
+		Jedis redis1 = new Jedis(System.getProperty("redis.host", "10.20.151.12"),6379);
 		redis1.set(this.serialize("samplecorp"), this.serialize("samplecorp"));
 		redis1.set("samplecorp123", "samplecorp");
 		redis1.del("samplecorp123");
