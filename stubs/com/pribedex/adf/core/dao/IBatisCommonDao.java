@@ -20,6 +20,19 @@ public class IBatisCommonDao {
 
 	private SqlMapClient sqlMapClient;
 
+	/** A call of the SqlMapClient, whose SQLException is handed on unchecked. */
+	private interface SqlCall<T> {
+		T call() throws SQLException;
+	}
+
+	private static <T> T run(SqlCall<T> call) {
+		try {
+			return call.call();
+		} catch (SQLException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	public SqlMapClient getSqlMapClient() {
 		return sqlMapClient;
 	}
@@ -29,19 +42,11 @@ public class IBatisCommonDao {
 	}
 
 	public List queryForList(String statementId, Object params) {
-		try {
-			return sqlMapClient.queryForList(statementId, params);
-		} catch (SQLException e) {
-			throw new RuntimeException(e);
-		}
+		return run(() -> sqlMapClient.queryForList(statementId, params));
 	}
 
 	public Object queryForObject(String statementId, Object params) {
-		try {
-			return sqlMapClient.queryForObject(statementId, params);
-		} catch (SQLException e) {
-			throw new RuntimeException(e);
-		}
+		return run(() -> sqlMapClient.queryForObject(statementId, params));
 	}
 
 	/**
@@ -59,30 +64,18 @@ public class IBatisCommonDao {
 	}
 
 	public int update(String statementId, Object data) {
-		try {
-			return sqlMapClient.update(statementId, data);
-		} catch (SQLException e) {
-			throw new RuntimeException(e);
-		}
+		return run(() -> sqlMapClient.update(statementId, data));
 	}
 
 	public int delete(String statementId, Object data) {
-		try {
-			return sqlMapClient.delete(statementId, data);
-		} catch (SQLException e) {
-			throw new RuntimeException(e);
-		}
+		return run(() -> sqlMapClient.delete(statementId, data));
 	}
 
 	/**
 	 * The rows from start on, at most limit of them.
 	 */
 	public List queryForPaginatedList(String statementId, Map params, long start, long limit) {
-		try {
-			return sqlMapClient.queryForList(statementId, params, (int) start, (int) limit);
-		} catch (SQLException e) {
-			throw new RuntimeException(e);
-		}
+		return run(() -> sqlMapClient.queryForList(statementId, params, (int) start, (int) limit));
 	}
 
 	/**
