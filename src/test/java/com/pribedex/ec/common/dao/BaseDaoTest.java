@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +14,7 @@ import org.junit.Test;
 
 import com.ibatis.common.resources.Resources;
 import com.ibatis.sqlmap.client.SqlMapClientBuilder;
+import com.pribedex.ec.common.Maps;
 import com.pribedex.adf.core.model.PaginatedList;
 
 public class BaseDaoTest {
@@ -32,10 +32,7 @@ public class BaseDaoTest {
 	}
 
 	private static Map user(int id, String name) {
-		Map user = new HashMap();
-		user.put("ID", id);
-		user.put("NAME", name);
-		return user;
+		return Maps.of("ID", id, "NAME", name);
 	}
 
 	@Test

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNull;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+
+import com.pribedex.ec.common.Maps;
 
 public class UtilTest {
 
@@ -32,10 +33,7 @@ public class UtilTest {
 	}
 
 	private static Map data(Object id, Object kind) {
-		Map data = new HashMap();
-		data.put("ID", id);
-		data.put("KIND", kind);
-		return data;
+		return Maps.of("ID", id, "KIND", kind);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
+import com.pribedex.ec.common.Maps;
 import com.pribedex.ec.common.web.actions.BaseAction;
 import com.pribedex.ec.common.web.filter.ResponseHeaderFilter;
 import com.pribedex.ec.common.web.tags.servlet.ResultListExportExcelServlet;
@@ -49,19 +50,14 @@ public class WebComponentsTest {
 	}
 
 	private void exportTable(ArrayList titles, ArrayList rows) throws Exception {
-		HashMap table = new HashMap();
-		table.put("TABLE_CONTEXT", titles);
-		table.put("TABLE_VALUE", rows);
-		request.setAttribute("users", table);
+		request.setAttribute("users", Maps.of("TABLE_CONTEXT", titles, "TABLE_VALUE", rows));
 		request.addParameter("ExcelKey", "users");
 		new ResultListExportExcelServlet().doPost(request, response);
 	}
 
 	@Test
 	public void exportServletWritesTheTableAsXls() throws Exception {
-		HashMap row = new HashMap();
-		row.put("name", "张三");
-		row.put("age", "30");
+		HashMap row = Maps.of("name", "张三", "age", "30");
 		request.addParameter("filename", "users.xls");
 		exportTable(new ArrayList(Arrays.asList("t.user.name", "age")), new ArrayList(Arrays.asList(row)));
 

@@ -10,13 +10,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 
 import com.pribedex.adf.core.cache.CacheManager;
 import com.pribedex.adf.core.model.MapTree;
+import com.pribedex.ec.common.Maps;
 import com.pribedex.ec.common.RedisServer;
 
 import freemarker.cache.StringTemplateLoader;
@@ -26,10 +26,7 @@ import redis.clients.jedis.Jedis;
 public class ServicesTest {
 
 	private static Map org(String id, String parent) {
-		Map org = new HashMap();
-		org.put("id", id);
-		org.put("pid", parent);
-		return org;
+		return Maps.of("id", id, "pid", parent);
 	}
 
 	@Test
