@@ -23,9 +23,7 @@ public class MapTree {
 			if (parKey == null || !byKey.containsKey(parKey)) {
 				roots.add(item);
 			} else {
-				if (!children.containsKey(parKey))
-					children.put(parKey, new ArrayList());
-				((List) children.get(parKey)).add(item);
+				((List) children.computeIfAbsent(parKey, k -> new ArrayList())).add(item);
 			}
 		}
 	}
