@@ -33,8 +33,8 @@ public class TDColumnTypeAnalyzer {
         } else if (typeCode.equals("DA")) {
             return "DATE";
         } else if (typeCode.equals("D")) {
-            String fraction = pattern.substring(pattern.indexOf("."), pattern
-                    .length());
+            String fraction = pattern.indexOf(".") < 0 ? "" : pattern.substring(
+                    pattern.indexOf(".") + 1, pattern.length());
             int scale = 0;
             if (fraction != null && !fraction.equals("")) scale = fraction
                     .length();
