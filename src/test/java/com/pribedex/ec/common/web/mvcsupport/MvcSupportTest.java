@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import java.io.ByteArrayInputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.apache.struts.Globals;
-import org.apache.struts.action.ActionMapping;
 import org.apache.struts.config.ModuleConfig;
-import org.apache.struts.upload.FormFile;
 import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -27,11 +23,12 @@ import com.pribedex.ec.common.web.mvcsupport.springmvc.BaseController;
 import com.pribedex.ec.common.web.mvcsupport.springmvc.SimpleController;
 import com.pribedex.ec.common.web.mvcsupport.struts.BaseAction;
 import com.pribedex.ec.common.web.mvcsupport.struts.InitStrutsActionServlet;
-import com.pribedex.ec.common.web.mvcsupport.struts.UploadForm;
 
 public class MvcSupportTest {
 
 	private MockHttpServletResponse response = new MockHttpServletResponse();
+
+	private InitStrutsActionServlet servlet;
 
 	/** What service saw of the uploaded file. */
 	private static String describe(MvcFile file) {
@@ -87,33 +84,40 @@ public class MvcSupportTest {
 		assertNull(silent.handleRequest(request, response));
 	}
 
+	/** The action of the test's Struts config whose form bean is an UploadForm. */
+	public static class UploadAction extends BaseAction {
+		public String service(MvcPlugin plugin) {
+			plugin.setReqAtt("file", plugin.getFile() == null ? "none" : describe(plugin.getFile()));
+			return plugin.getParam("to", "view");
+		}
+	}
+
 	@Test
 	public void actionServesThroughThePluginWithTheUpload() throws Exception {
-		MockHttpServletRequest request = new MockHttpServletRequest();
-		ActionMapping mapping = (ActionMapping) initServlet("sturtsconfigdir", "/WEB-INF/struts/").findActionConfig("/a");
-		UploadForm form = new UploadForm();
-		form.setUpload((FormFile) Proxy.newProxyInstance(FormFile.class.getClassLoader(), new Class[] { FormFile.class },
-				(proxy, method, args) -> method.getName().equals("getFileName") ? "b.csv"
-						: method.getName().equals("getFileSize") ? 3 : new ByteArrayInputStream("x,y".getBytes())));
-		BaseAction action = new BaseAction() {
-			public String service(MvcPlugin plugin) {
-				plugin.setReqAtt("file", plugin.getFile() == null ? "none" : describe(plugin.getFile()));
-				return plugin.getParam("to", "view");
-			}
-		};
-
-		assertEquals("/a.jsp", action.execute(mapping, form, request, response).getPath());
+		initServlet("sturtsconfigdir", "/WEB-INF/struts/");
+		MockHttpServletRequest request = new MockHttpServletRequest(servlet.getServletContext(), "POST", "/a.do");
+		request.setServletPath("/a.do");
+		request.setContentType("multipart/form-data; boundary=b");
+		request.setContent("--b\r\nContent-Disposition: form-data; name=\"upload\"; filename=\"b.csv\"\r\n\r\nx,y\r\n--b--\r\n".getBytes());
+		servlet.service(request, response);
+		assertEquals("/a.jsp", response.getForwardedUrl());
 		assertEquals("b.csv|csv|3|x,y", request.getAttribute("file"));
+
+		request = new MockHttpServletRequest(servlet.getServletContext(), "GET", "/a.do");
+		request.setServletPath("/a.do");
 		request.addParameter("to", "nowhere");
-		assertNull(action.execute(mapping, new UploadForm(), request, response));
+		response = new MockHttpServletResponse();
+		servlet.service(request, response);
+		assertNull(response.getForwardedUrl());
 		assertEquals("none", request.getAttribute("file"));
 	}
 
-	private static ModuleConfig initServlet(String param, String value) throws Exception {
+	private ModuleConfig initServlet(String param, String value) throws Exception {
 		MockServletContext context = new MockServletContext("src/test/resources/webapp", new FileSystemResourceLoader());
 		MockServletConfig config = new MockServletConfig(context, "action");
 		config.addInitParameter(param, value);
-		new InitStrutsActionServlet().init(config);
+		servlet = new InitStrutsActionServlet();
+		servlet.init(config);
 		return (ModuleConfig) context.getAttribute(Globals.MODULE_KEY);
 	}
 
