@@ -8,22 +8,13 @@ import java.util.List;
  */
 public class PaginatedList {
 
-	private long start;
-	private long limit;
 	private long count;
 	private List datas;
 
+	/**
+	 * start and limit bound the page; nothing reads them back, so they are not kept.
+	 */
 	public PaginatedList(long start, long limit) {
-		this.start = start;
-		this.limit = limit;
-	}
-
-	public long getStart() {
-		return start;
-	}
-
-	public long getLimit() {
-		return limit;
 	}
 
 	public long getCount() {
