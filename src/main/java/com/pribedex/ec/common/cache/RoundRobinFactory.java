@@ -56,21 +56,27 @@ public class RoundRobinFactory extends BasePoolableObjectFactory {
 		if(null == s || null == masterShardInfo)
 			return;
 		Jedis temp = s.createResource();
-		temp.connect();
-		if (StringUtils.hasText(s.getPassword()))
-			temp.auth(s.getPassword());
-		temp.slaveof(masterShardInfo.getHost(), masterShardInfo.getPort());
-		temp.disconnect();
+		try {
+			temp.connect();
+			if (StringUtils.hasText(s.getPassword()))
+				temp.auth(s.getPassword());
+			temp.slaveof(masterShardInfo.getHost(), masterShardInfo.getPort());
+		} finally {
+			temp.disconnect();
+		}
 	}
 	
 	//set the master is master.
 	public static void makeAsMaster(JedisShardInfo masterShardInfo) {
 		Jedis temp = masterShardInfo.createResource();
-		temp.connect();
-		if (StringUtils.hasText(masterShardInfo.getPassword()))
-			temp.auth(masterShardInfo.getPassword());
-		temp.slaveofNoOne();
-		temp.disconnect();
+		try {
+			temp.connect();
+			if (StringUtils.hasText(masterShardInfo.getPassword()))
+				temp.auth(masterShardInfo.getPassword());
+			temp.slaveofNoOne();
+		} finally {
+			temp.disconnect();
+		}
 	}
 	
 	@Override
@@ -79,7 +85,7 @@ public class RoundRobinFactory extends BasePoolableObjectFactory {
     	jsi = this.masterShardInfo;
 		// Pooled connections always go to the current master, so reads and writes follow a
 		// failover only after the pool is rebuilt.
-		Jedis jedis = new Jedis(jsi.getHost(), jsi.getPort());
+		Jedis jedis = jsi.createResource();
 		return jedis;
 	}
 

@@ -198,7 +198,7 @@ public static String getMonthLastDay(String year ,String month,String pattern)
 }
 /**
  * 获得月份的最后一天（日）
- * 取格式化结果的第7、8位
+ * 取格式化结果的最后两位
  * @param year 年
  * @param month 月
  * @param pattern 日期格式
@@ -210,7 +210,7 @@ public static String getMonthLastDayInt(String year ,String month,String pattern
 	String finalDay = "31";
 	String monthLastDay = getMonthLastDay(year,month,pattern);
 	if (monthLastDay!=null && monthLastDay.length()>0)
-		finalDay = monthLastDay.substring(6,8);
+		finalDay = monthLastDay.substring(monthLastDay.length()-2);
 	return finalDay;
 }
 /**

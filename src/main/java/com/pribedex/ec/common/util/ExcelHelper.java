@@ -19,7 +19,7 @@ public class ExcelHelper {
 		List result = new ArrayList();
 		HSSFWorkbook workbook = null;
 		InputStream myxls = null;
-		// On a missing file the error is printed and the empty list is returned.
+		// On a missing or unreadable file the error is printed and the empty list is returned.
 		try {
 			myxls = new FileInputStream(fileName); 
 		} catch (FileNotFoundException e1) {
@@ -32,9 +32,8 @@ public class ExcelHelper {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return result;
 		}
-		// If the file is not a readable workbook, workbook is still null here and this line throws
-		// NullPointerException.
 		for(int i= 0;i<workbook.getNumberOfSheets();i++){
 			HSSFSheet sheet = workbook.getSheetAt(i);
 			for(int j=sheet.getFirstRowNum();j<=sheet.getLastRowNum();j++){

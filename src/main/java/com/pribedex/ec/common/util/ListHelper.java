@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class ListHelper {
 
@@ -13,10 +14,9 @@ public class ListHelper {
 
         while (iter.hasNext()) {
             Map data = (Map) iter.next();
-            if (propValue.equals(
+            if (propValue.equals(Objects.toString(
                     data.get(
-                             propName.toUpperCase())
-                        .toString())) {
+                             propName.toUpperCase()), null))) {
                 return data;
             }
         }
@@ -33,10 +33,9 @@ public class ListHelper {
             boolean find = true;
             
             for (int i = 0; i < propNames.length; i++) {
-                if (!propValues[i].equals(
+                if (!propValues[i].equals(Objects.toString(
                         data.get(
-                                 propNames[i].toUpperCase())
-                            .toString())) {
+                                 propNames[i].toUpperCase()), null))) {
                     find = false;
                     break;
                 }
@@ -58,9 +57,8 @@ public class ListHelper {
         while (iter.hasNext()) {
             Map data = (Map) iter.next();
             
-            if (propValue.equals(
-                    data.get(propName)
-                        .toString())) {
+            if (propValue.equals(Objects.toString(
+                    data.get(propName), null))) {
                 findDatas.add(data);
             }
         }
@@ -78,9 +76,8 @@ public class ListHelper {
             boolean find = true;
             
             for (int i = 0; i < propNames.length; i++) {
-                if (!propValues[i].equals(
-                        data.get(propNames[i])
-                            .toString())) {
+                if (!propValues[i].equals(Objects.toString(
+                        data.get(propNames[i]), null))) {
                     find = false;
                     break;
                 }

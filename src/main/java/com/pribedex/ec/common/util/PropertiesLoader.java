@@ -50,7 +50,11 @@ public class PropertiesLoader {
                 InputStream input = url.openStream();
 
                 Properties props = new Properties();
-                props.load(input);
+                try {
+                    props.load(input);
+                } finally {
+                    input.close();
+                }
                 loader = new PropertiesLoader(props);
 
                 // Add it

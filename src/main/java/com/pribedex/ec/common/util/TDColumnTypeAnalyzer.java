@@ -39,11 +39,11 @@ public class TDColumnTypeAnalyzer {
             if (fraction != null && !fraction.equals("")) scale = fraction
                     .length();
             else scale = 0;
-            return "DECIMAL(" + pattern.length() + "," + scale + ")";
+            return "DECIMAL(" + pattern.replace(".", "").length() + "," + scale + ")";
         } else if (typeCode.equals("BV")) {
             return pattern.replaceAll("X", "VARBYTE");
         } else if (typeCode.equals("I8")) {
-            return "BYTEINTEGER";
+            return "BIGINT";
         } else if (typeCode.equals("GF")) {
             return pattern.replaceAll("X", "GRAPHIC");
         } else if (typeCode.equals("GV")) {

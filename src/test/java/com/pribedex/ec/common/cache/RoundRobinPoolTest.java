@@ -11,6 +11,7 @@ import org.junit.Test;
 import com.pribedex.ec.common.RedisServer;
 
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisShardInfo;
 
 public class RoundRobinPoolTest {
 
@@ -39,6 +40,21 @@ public class RoundRobinPoolTest {
 		jedis.set("pool:key", "v");
 		assertEquals("v", master.client().get("pool:key"));
 		pool.returnObject(jedis);
+	}
+
+	@Test
+	public void pooledConnectionsUseTheMastersPassword() throws Exception {
+		RedisServer secured = new RedisServer(6392).start();
+		try {
+			secured.client().configSet("requirepass", "secret");
+			JedisShardInfo info = secured.info();
+			info.setPassword("secret");
+			Jedis jedis = (Jedis) new RoundRobinPool(new RoundRobinFactory(null, info)).borrowObject();
+			jedis.set("pool:key", "v");
+			assertEquals("v", jedis.get("pool:key"));
+		} finally {
+			secured.stop();
+		}
 	}
 
 	@Test

@@ -46,6 +46,8 @@ public class DateUtilTest {
 	public void lastDaysOfMonths() throws Exception {
 		assertEquals("2004-02-29", DateUtil.getMonthLastDay("2004", "02", null));
 		assertEquals("20030228", DateUtil.getMonthLastDay("2003", "2", "yyyyMMdd"));
+		assertEquals("29", DateUtil.getMonthLastDayInt("2004", "2", null));
+		assertEquals("28", DateUtil.getMonthLastDayInt("2003", "2", "yyyyMMdd"));
 		assertEquals(Arrays.asList("2004-01-31", "2004-02-29", "2004-03-31", "2004-04-30", "2004-05-31", "2004-06-30",
 				"2004-07-31", "2004-08-31", "2004-09-30", "2004-10-31", "2004-11-30", "2004-12-31"),
 				DateUtil.getYearMonthEndDay("2004", null));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
@@ -40,7 +41,10 @@ public class ExcelHelperTest {
 	}
 
 	@Test
-	public void missingFileGivesTheEmptyList() {
+	public void missingOrUnreadableFileGivesTheEmptyList() throws Exception {
 		assertTrue(ExcelHelper.parse(new File("no-such-file.xls").getPath()).isEmpty());
+		File text = File.createTempFile("parse", ".xls");
+		Files.write(text.toPath(), "not a workbook".getBytes());
+		assertTrue(ExcelHelper.parse(text.getPath()).isEmpty());
 	}
 }

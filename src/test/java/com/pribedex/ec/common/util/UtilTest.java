@@ -52,9 +52,9 @@ public class UtilTest {
 	public void columnTypesForEachCode() {
 		String[][] cases = { { "I", "", "INTEGER" }, { "F", "", "FLOAT" }, { "BF", "X(4)", "BYTE(4)" },
 				{ "CV", "X(20)", "VARCHAR(20)" }, { "CF", "X(2)", "CHAR(2)" }, { "I1", "", "BYTEINT" },
-				{ "I2", "", "SMALLINT" }, { "DA", "", "DATE" }, { "D", "999.99", "DECIMAL(6,2)" },
+				{ "I2", "", "SMALLINT" }, { "DA", "", "DATE" }, { "D", "999.99", "DECIMAL(5,2)" },
 				{ "D", "99999", "DECIMAL(5,0)" },
-				{ "BV", "X(8)", "VARBYTE(8)" }, { "I8", "", "BYTEINTEGER" }, { "GF", "X(3)", "GRAPHIC(3)" },
+				{ "BV", "X(8)", "VARBYTE(8)" }, { "I8", "", "BIGINT" }, { "GF", "X(3)", "GRAPHIC(3)" },
 				{ "GV", "X(3)", "VARGRAPHIC(3)" }, { "TS", "", "TIMESTAMP" }, { "ZZ", "", "ZZ" } };
 		for (String[] c : cases)
 			assertEquals(c[0], c[2], TDColumnTypeAnalyzer.typeAnalyzer(c[0], c[1]));

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import javax.servlet.ServletException;
+
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
@@ -80,6 +82,15 @@ public class WebComponentsTest {
 		exportTable(new ArrayList(), new ArrayList());
 		assertEquals(0, response.getContentAsByteArray().length);
 		assertEquals(null, response.getContentType());
+	}
+
+	@Test(expected = ServletException.class)
+	public void exportServletFailsOnAValueThatIsNotText() throws Exception {
+		try {
+			exportTable(new ArrayList(Arrays.asList("age")), new ArrayList(Arrays.asList(Maps.of("age", 30))));
+		} finally {
+			assertEquals(0, response.getContentAsByteArray().length);
+		}
 	}
 
 	@Test

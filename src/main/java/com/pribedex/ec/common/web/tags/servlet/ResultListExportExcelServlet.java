@@ -98,7 +98,7 @@ public class ResultListExportExcelServlet extends HttpServlet {
 				additionRow++;
 
 				// Data rows start at row 1; a title missing from a row map gives a null cell
-				// value, and every value must be a String or the cast fails.
+				// value, and every value must be a String or the cast fails and so does the export.
 				for (int i = 0; i < resultList.size(); i++) {
 					for (int col = 0; col < titleList.size(); col++) {
 						HashMap valueMap = (HashMap) resultList.get(i);
@@ -110,7 +110,7 @@ public class ResultListExportExcelServlet extends HttpServlet {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new ServletException(e);
 			}
 	
 			try {	
