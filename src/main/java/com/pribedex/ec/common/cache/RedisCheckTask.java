@@ -23,7 +23,7 @@ public class RedisCheckTask  extends TimerTask{
 	public RedisCheckTask(JedisShardInfo jedisShardInfo){
 		// The connection is opened here and reused by every check until one fails.
 		this.jedisShardInfo = jedisShardInfo;
-		jedis = (Jedis) jedisShardInfo.createResource();
+		jedis = jedisShardInfo.createResource();
 		isValidate = true;
 	}
 	
@@ -35,7 +35,7 @@ public class RedisCheckTask  extends TimerTask{
 		try {
 			// After a failed check a fresh connection is opened.
 			if(this.jedis == null)
-				jedis = (Jedis) jedisShardInfo.createResource();
+				jedis = jedisShardInfo.createResource();
 			// Any exception from the ping, including a dropped connection, leaves the flag false.
 			if(!this.jedis.ping().equals("PONG")){   
 				isValidate = false;

@@ -70,17 +70,17 @@ public class RedisPoolMonitor extends Thread{
 		return curMasterShardInfo;
 	}
 	
-	public RedisPoolMonitor(RoundRobinPool roundRoibnPool) {
+	public RedisPoolMonitor(RoundRobinPool roundRobinPool) {
 		try {
-			this.init(roundRoibnPool);
+			this.init(roundRobinPool);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}  
 	}
 	
-	public void init(RoundRobinPool roundRoibnPool ) {
-		pool = roundRoibnPool;
-		factory = (RoundRobinFactory) pool.getRoundRobinFactory();
+	public void init(RoundRobinPool roundRobinPool ) {
+		pool = roundRobinPool;
+		factory = pool.getRoundRobinFactory();
 		masterShardInfo = RoundRobinFactory.getMasterShardInfo();
 		curMasterShardInfo = masterShardInfo;
 		slaveJedisInfo = RoundRobinFactory.getSlaveShardInfo();
@@ -93,25 +93,25 @@ public class RedisPoolMonitor extends Thread{
 		Timer masterCheckTimer = new Timer();
 		RedisCheckTask redisCheckTask = new RedisCheckTask(masterShardInfo);
 		masterCheckTimer.schedule(redisCheckTask, 1000, CHECKPERIOD);
-		boolean masterAvailabe = true;
+		boolean masterAvailable = true;
 		while(true) {
 			//need to switch the slave as MASTER to write data 
 			//TODO add logic to retry
-			if(masterAvailabe&&!redisCheckTask.isValidate()){
-				scheduler.sleep(CHECKPERIOD*3);
+			if(masterAvailable&&!redisCheckTask.isValidate()){
+				scheduler.sleep(CHECKPERIOD*RETRYTIMES);
 				if(!redisCheckTask.isValidate()){
 					switchSlaveToMaster();
-					masterAvailabe = false;
+					masterAvailable = false;
 				}
 			}
 			// Restore only after a failover has happened and the master answers again.
-			if(redisCheckTask.isValidate()&&!masterAvailabe){
+			if(redisCheckTask.isValidate()&&!masterAvailable){
 				setMasterToSlave();
 				//get master back
 				//put the slave online and period time to renew it to be master.
 				scheduler.sleep(MASTERRESTOREDUR);
 				resetServer();
-				masterAvailabe = true;
+				masterAvailable = true;
 			}
 		}
 	}

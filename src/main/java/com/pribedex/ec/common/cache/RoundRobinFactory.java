@@ -36,8 +36,8 @@ public class RoundRobinFactory extends BasePoolableObjectFactory {
 	}
 
 	public RoundRobinFactory(JedisShardInfo slaveShardInfo, JedisShardInfo masterShardInfo) {
-		this.slaveShardInfo = slaveShardInfo;
-		this.masterShardInfo = masterShardInfo;
+		RoundRobinFactory.slaveShardInfo = slaveShardInfo;
+		RoundRobinFactory.masterShardInfo = masterShardInfo;
 		// Construction immediately sends SLAVEOF commands to both servers.
 		this.resetServer();
 	}
@@ -51,15 +51,15 @@ public class RoundRobinFactory extends BasePoolableObjectFactory {
 	}
 
 	//the slave is slave of master.
-	public static void makeSlaveOfMaster(JedisShardInfo s, JedisShardInfo masterShardInfo) {
+	public static void makeSlaveOfMaster(JedisShardInfo slaveShardInfo, JedisShardInfo masterShardInfo) {
 		// With no slave, or no master, there is nothing to replicate and no command is sent.
-		if(null == s || null == masterShardInfo)
+		if(null == slaveShardInfo || null == masterShardInfo)
 			return;
-		Jedis temp = s.createResource();
+		Jedis temp = slaveShardInfo.createResource();
 		try {
 			temp.connect();
-			if (StringUtils.hasText(s.getPassword()))
-				temp.auth(s.getPassword());
+			if (StringUtils.hasText(slaveShardInfo.getPassword()))
+				temp.auth(slaveShardInfo.getPassword());
 			temp.slaveof(masterShardInfo.getHost(), masterShardInfo.getPort());
 		} finally {
 			temp.disconnect();
@@ -81,12 +81,9 @@ public class RoundRobinFactory extends BasePoolableObjectFactory {
 	
 	@Override
 	public Object makeObject() throws Exception {
-        JedisShardInfo jsi = null;
-    	jsi = this.masterShardInfo;
 		// Pooled connections always go to the current master, so reads and writes follow a
 		// failover only after the pool is rebuilt.
-		Jedis jedis = jsi.createResource();
-		return jedis;
+		return masterShardInfo.createResource();
 	}
 
 	@Override
