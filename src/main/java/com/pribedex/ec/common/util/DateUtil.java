@@ -290,7 +290,7 @@ public static long getBetweenDays(String beginYear, String beginMonth, String en
 	long days = 0;
 	// Milliseconds per day; a DST shift inside the range changes the difference by an hour, so the
 	// quotient is rounded to whole days.
-	long seconds =86400000;// 24*60*60*1000;
+	long millisPerDay =86400000;// 24*60*60*1000;
 	Calendar    beginCalendar    =    Calendar.getInstance();
 	Calendar    endCalendar    =    Calendar.getInstance();
 	// The start is the first of beginMonth and the end is the last day of endMonth, both at the
@@ -298,7 +298,7 @@ public static long getBetweenDays(String beginYear, String beginMonth, String en
 	beginCalendar.set(Integer.parseInt(beginYear), (Integer.parseInt(beginMonth)-1), 1);
 	endCalendar.set(Integer.parseInt(endYear), Integer.parseInt(endMonth), 1);
 	endCalendar.add(Calendar.DATE,-1);
-	days = 1+ Math.round((endCalendar.getTime().getTime()-beginCalendar.getTime().getTime())/(double)seconds); 
+	days = 1+ Math.round((endCalendar.getTime().getTime()-beginCalendar.getTime().getTime())/(double)millisPerDay); 
 	return days;
 }
 public static String getYesterDay(String date,String pattern) 
@@ -379,7 +379,6 @@ public static String getLastMonth(String date) throws Exception {
     String month = "";
     String year = "";
     String lastMonth = "";
-    SimpleDateFormat dateFmt = new SimpleDateFormat("yyyyMMdd");
     currDateTime = date;
     year = currDateTime.substring(0,4);
     month = currDateTime.substring(4,6);

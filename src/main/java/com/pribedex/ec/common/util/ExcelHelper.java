@@ -87,7 +87,7 @@ public class ExcelHelper {
 		}
 		return cellValue;
 	}
-	public static void main(String[] arcs){
+	public static void main(String[] args){
 		parse("C:\\2.xls");
 	}
 }

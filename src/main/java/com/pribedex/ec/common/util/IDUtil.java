@@ -4,7 +4,7 @@ package com.pribedex.ec.common.util;
  * 15位身分证号码转18位字符串------------>根据身分证号码计算规则得出
  */
 public class IDUtil {
-	private final int[] list = { 7, 9, 10, 5, 8, 4, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
+	private final int[] weights = { 7, 9, 10, 5, 8, 4, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
 
 	public String convert15To18(String number) {
 		String checkCode = null;// 验证代码(通过计算得出)
@@ -20,14 +20,11 @@ public class IDUtil {
 			if(number.length()==15)//只对含有15位数字的号码进行分析
 			{
 				String newNumber_area = number.substring(0, 6);//地区位=老号码的前6位
-				String newNumber_yy = number.substring(6, 8);//出生的年份
-				String newNumber_mm = number.substring(8, 10);
-				String newNumber_dd = number.substring(10, 12);
 				String newNumber_other   = number.substring(6,15);//获取6,7,8,9,10，11,12,13,14号码
 				int[] digits=new int[15];
 				for (int i = 0; i < 15; i++) {
 					digits[i] = Integer.parseInt(number.substring(i, i + 1));//逐个算得的身分证位
-					sum += digits[i] * list[i];//序列求和
+					sum += digits[i] * weights[i];//序列求和
 				}
 
 				// 补上插入的"19"两位的加权和(1*2 + 9*1)

@@ -51,8 +51,7 @@ public class NMEncryption {
     }
 
     public static void main(String[] args) throws Exception {
-        NMEncryption xx = new NMEncryption();
-        String eStr = xx.EncryptionStringData("11111111");
+        String eStr = EncryptionStringData("11111111");
         System.out.println(eStr);
     } 
 }
