@@ -32,9 +32,9 @@ public class MvcPlugin {
 	private HttpServletResponse response;
 
 	//构造方法中初始化HTTP请求和响应
-	public MvcPlugin(HttpServletRequest request, HttpServletResponse reponse) {
+	public MvcPlugin(HttpServletRequest request, HttpServletResponse response) {
 		this.request = request;
-		this.response = reponse;
+		this.response = response;
 	}
 
 	//获取请求和响应

@@ -193,8 +193,7 @@ public class CookieUtil {
 			return defaultvalue;
 		}
 		
-		for (Cookie toCooky : cookies) {
-			Cookie cookie = toCooky;
+		for (Cookie cookie : cookies) {
 			if (cookie != null) {
 				if (name.equals(cookie.getName())) {
 					String value = cookie.getValue();

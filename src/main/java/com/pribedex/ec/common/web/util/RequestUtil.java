@@ -229,7 +229,7 @@ public class RequestUtil {
 	 */
 	public static boolean is(HttpServletRequest request, String browser){
 		
-		String ae = request.getHeader(RequestUtil.USRE_AGENT);
-		return StringUtil.haveText(ae) && ae.toLowerCase().contains(browser);
+		String userAgent = request.getHeader(RequestUtil.USRE_AGENT);
+		return StringUtil.haveText(userAgent) && userAgent.toLowerCase().contains(browser);
 	}
 }

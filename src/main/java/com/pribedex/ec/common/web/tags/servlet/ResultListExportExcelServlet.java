@@ -41,10 +41,10 @@ public class ResultListExportExcelServlet extends HttpServlet {
 			throws IOException, ServletException {
 		String excelKey = request.getParameter("ExcelKey");
 		// The attribute is read from the request, not the session, so the forwarding page must set
-		// it in the same request; a missing key makes sessionMap null and the next line throws.
-		HashMap sessionMap = (HashMap) request.getAttribute(excelKey);
-		List resultList = (List) sessionMap.get("TABLE_VALUE");
-		List titleList = (List) sessionMap.get("TABLE_CONTEXT");
+		// it in the same request; a missing key makes tableMap null and the next line throws.
+		HashMap tableMap = (HashMap) request.getAttribute(excelKey);
+		List resultList = (List) tableMap.get("TABLE_VALUE");
+		List titleList = (List) tableMap.get("TABLE_CONTEXT");
 		if (resultList == null || titleList == null
 				|| titleList.size() == 0 || resultList.size() == 0) {
 			logger.info("error:cann't get value!");
