@@ -30,6 +30,7 @@ public class ExcelHelperTest {
 		row.createCell(4).setCellFormula("\"x\"&\"y\"");
 		HSSFFormulaEvaluator.evaluateAllFormulaCells(workbook);
 		File file = File.createTempFile("parse", ".xls");
+		file.deleteOnExit();
 		try (OutputStream out = new FileOutputStream(file)) {
 			workbook.write(out);
 		}
@@ -44,6 +45,7 @@ public class ExcelHelperTest {
 	public void missingOrUnreadableFileGivesTheEmptyList() throws Exception {
 		assertTrue(ExcelHelper.parse(new File("no-such-file.xls").getPath()).isEmpty());
 		File text = File.createTempFile("parse", ".xls");
+		text.deleteOnExit();
 		Files.write(text.toPath(), "not a workbook".getBytes());
 		assertTrue(ExcelHelper.parse(text.getPath()).isEmpty());
 	}
